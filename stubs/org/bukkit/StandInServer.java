@@ -7,16 +7,19 @@ import com.yourname.emerald_bank.AccountRepository;
 import com.yourname.emerald_bank.BookItemManager;
 
 import java.io.InputStream;
+import java.io.StringReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Properties;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.command.Command;
@@ -43,6 +46,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 
     public final Player steve = new Player(UUID.nameUUIDFromBytes("OfflinePlayer:Steve".getBytes(StandardCharsets.UTF_8)));
     private final Properties pluginYml = new Properties();
+    private final Set<String> commands = new HashSet<>();
     private final Map<Class<?>, Object> services = new HashMap<>();
     private final Map<UUID, Player> players = new HashMap<>();
     private final List<Listener> listeners = new ArrayList<>();
@@ -57,8 +61,11 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
         server.services.put(AccountRepository.class, new AccountRepository());
         server.services.put(BookItemManager.class, new BookItemManager());
         try (InputStream in = StandInServer.class.getResourceAsStream("/plugin.yml")) {
+            String yml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             // Read as properties: "key: value" lines give the same name and main.
-            server.pluginYml.load(in);
+            server.pluginYml.load(new StringReader(yml));
+            // The commands are the keys two spaces in, under "commands:".
+            yml.lines().filter(l -> l.matches("  \\S+:")).forEach(l -> server.commands.add(l.trim().replace(":", "")));
         }
         String main = server.pluginYml.getProperty("main");
         server.plugin = (JavaPlugin) Class.forName(main).getDeclaredConstructor().newInstance();
@@ -115,7 +122,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
     /** Runs a command line, slash left off, as the sender; only commands that plugin.yml names reach the plug-in. */
     public void dispatch(CommandSender sender, String commandLine) {
         String[] words = commandLine.split("\\s+");
-        if (!pluginYml.containsKey(words[0])) {
+        if (!commands.contains(words[0])) {
             sender.sendMessage("Unknown command.");
             return;
         }
