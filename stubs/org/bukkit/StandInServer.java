@@ -62,7 +62,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
         server.services.put(BookItemManager.class, new BookItemManager());
         try (InputStream in = StandInServer.class.getResourceAsStream("/plugin.yml")) {
             String yml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            // Read as properties: "key: value" lines give the same name and main.
+            // As properties, "key: value" lines give the name and main.
             server.pluginYml.load(new StringReader(yml));
             // The commands are the keys two spaces in, under "commands:".
             yml.lines().filter(l -> l.matches("  \\S+:")).forEach(l -> server.commands.add(l.trim().replace(":", "")));
@@ -115,11 +115,11 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
     private static String describe(ItemStack item) {
         if (item == null) return "-";
         ItemMeta meta = item.getItemMeta();
-        String text = item.getType() + " x" + item.getAmount() + " " + Objects.toString(meta.getDisplayName(), "");
+        String text = item.getType() + " " + Objects.toString(meta.getDisplayName(), "");
         return (meta.getLore() == null ? text : text + " " + meta.getLore()).replaceAll("§.", "");
     }
 
-    /** Runs a command line, slash left off, as the sender; only commands that plugin.yml names reach the plug-in. */
+    /** Runs a command line, slash left off; only the commands in plugin.yml reach the plug-in. */
     public void dispatch(CommandSender sender, String commandLine) {
         String[] words = commandLine.split("\\s+");
         if (!commands.contains(words[0])) {

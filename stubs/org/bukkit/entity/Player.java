@@ -17,7 +17,6 @@ import org.bukkit.inventory.PlayerInventory;
 
 public class Player implements HumanEntity, CommandSender {
 
-    /** Messages and sounds in the order they came, as the stand-in server's console shows them. */
     public final List<String> received = new ArrayList<>();
     private final UUID uuid;
     private final PlayerInventory inventory = new PlayerInventory();

@@ -26,7 +26,7 @@ public class Inventory {
         items[index] = item;
     }
 
-    /** Puts each item into the first empty slot; returns those that found none, by argument index. */
+    /** Fills the first empty slots; returns the items that found none, by argument index. */
     public HashMap<Integer, ItemStack> addItem(ItemStack... added) {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
         for (int i = 0; i < added.length; i++) {

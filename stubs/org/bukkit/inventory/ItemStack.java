@@ -1,4 +1,4 @@
-// Stand-in for the Paper API's ItemStack: getItemMeta() gives a copy, setItemMeta stores one.
+// Stand-in for the Paper API's ItemStack: a type and meta, no amount or data value; getItemMeta() gives a copy.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -7,29 +7,22 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack {
 
     private final Material type;
-    private final int amount;
     private ItemMeta meta;
 
     public ItemStack(Material type) {
-        this(type, 1);
+        this.type = type;
     }
 
     public ItemStack(Material type, int amount) {
-        this.type = type;
-        this.amount = amount;
+        this(type);
     }
 
-    /** The data value is long gone from the game; it is ignored. */
     public ItemStack(Material type, int amount, short damage) {
-        this(type, amount);
+        this(type);
     }
 
     public Material getType() {
         return type;
-    }
-
-    public int getAmount() {
-        return amount;
     }
 
     public boolean hasItemMeta() {

@@ -28,7 +28,7 @@ public class InventoryClickEvent extends InventoryEvent {
         return getClickedInventory() == null ? null : getInventory().getItem(slot);
     }
 
-    public int getSlot() {
+    public int getRawSlot() {
         return slot;
     }
 }

@@ -11,7 +11,7 @@ public abstract class JavaPlugin implements Plugin {
 
     private String name;
 
-    /** The stand-in server's part of loading: it hands in the name from plugin.yml. */
+    /** The stand-in server hands in the name from plugin.yml. */
     public final void init(String name) {
         this.name = name;
     }

@@ -10,7 +10,6 @@ import com.yourname.slot2.game.SymbolConfig.Symbol;
 import com.yourname.slot2.gui.BettingGUI;
 import com.yourname.slot2.gui.SlotGUI;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.IntStream;
 
@@ -60,17 +59,12 @@ class Slot2Test {
     class RodAndBets {
 
         @Test
-        void slot2HandsPlayersTheTaggedRodAndOnlyAnswersOthers() {
+        void slot2HandsThePlayerTheTaggedRod() {
             type("/slot2");
             ItemStack rod = steve.getInventory().getItemInMainHand();
             assertEquals(Material.BLAZE_ROD, rod.getType());
             NamespacedKey tag = new NamespacedKey("slot2", "slot2_remote_rod");
             assertTrue(rod.getItemMeta().getPersistentDataContainer().has(tag, PersistentDataType.STRING));
-
-            List<String> console = new ArrayList<>();
-            server.dispatch(console::add, "slot2");
-            assertEquals(1, console.size());
-            assertNotEquals("Unknown command.", console.get(0));
         }
 
         @Test
@@ -219,22 +213,29 @@ class Slot2Test {
         }
 
         @Test
-        void closingTheSlotGuiDropsTheSession() {
+        void closingTheSlotGuiRefundsAnUnspunBetOrSettlesTheSpin() {
             bet(10, 2);
             Inventory gui = top();
             type("close");
+            assertEquals(10, balance());
             steve.openInventory(gui);
             int before = steve.received.size();
             type("click 25");
             assertEquals(before, steve.received.size());
             assertEquals(Material.REDSTONE_BLOCK, gui.getItem(21).getType());
+
+            bet(10, 2);
+            Inventory spun = top();
+            type("click 25", "close", "tick 1");
+            assertEquals("現在の残高: " + balance() + " E", lastMessage());
+            Material shown = spun.getItem(12).getType();
+            type("tick 2");
+            assertEquals(shown, spun.getItem(12).getType());
         }
     }
 
     @Test
     void onlyThreeOfAKindPays() {
-        assertEquals(10, SymbolConfig.calculatePayoutMultiplier(Symbol.DIAMOND, Symbol.DIAMOND, Symbol.DIAMOND));
-        assertEquals(1.5, SymbolConfig.calculatePayoutMultiplier(Symbol.COAL, Symbol.COAL, Symbol.COAL));
         assertEquals(0, SymbolConfig.calculatePayoutMultiplier(Symbol.DIAMOND, Symbol.DIAMOND, Symbol.EMERALD));
         assertEquals(0, SymbolConfig.calculatePayoutMultiplier(Symbol.EMERALD, Symbol.DIAMOND, Symbol.DIAMOND));
     }

@@ -27,9 +27,7 @@ public class Reel {
         this.kakuhen = kakuhen;
     }
 
-    /**
-     * Shows the symbol at the random start at once, then steps through the symbols in order.
-     */
+    /** Shows the symbol at the random start at once, then steps through the symbols in order. */
     public void startSpin(Plugin plugin, Inventory inventory) {
         inventory.setItem(slot, SYMBOLS[index].createItem());
         // 通常は2ティックごと、確変中は4ティックごとに絵柄が進む (遅いほど目押ししやすい)
@@ -40,9 +38,7 @@ public class Reel {
         }, period, period);
     }
 
-    /**
-     * Stops on the symbol shown at this moment.
-     */
+    /** Stops on the symbol shown at this moment. */
     public void stopSpin(Inventory inventory) {
         task.cancel();
         finalSymbol = SYMBOLS[index];

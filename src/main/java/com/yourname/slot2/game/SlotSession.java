@@ -35,18 +35,12 @@ public class SlotSession {
         }
     }
 
-    /**
-     * True from the moment the reels start until the result is settled, so slot 25 cannot spin
-     * again a session whose result is still to come.
-     */
+    /** True from the start of the reels until the result is settled, so slot 25 can't spin them again. */
     public boolean isSpinning() {
         return !finished && reels.stream().anyMatch(Reel::isStarted);
     }
 
-    /**
-     * Called by each reel as it stops. Once all three have stopped, the result is settled on the
-     * next tick, after the stop message.
-     */
+    /** Once all three reels have stopped, the result is settled on the next tick, after the stop message. */
     void onReelStopped() {
         if (reels.stream().allMatch(Reel::isStopped)) {
             Bukkit.getScheduler().runTask(plugin, () -> slotManager.handleSessionEnd(this));

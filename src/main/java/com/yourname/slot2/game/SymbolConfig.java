@@ -27,9 +27,7 @@ public class SymbolConfig {
             this.multiplier = multiplier;
         }
 
-        /**
-         * The item that shows this symbol in a reel slot.
-         */
+        /** The item that shows this symbol in a reel slot. */
         public ItemStack createItem() {
             ItemStack item = new ItemStack(material);
             ItemMeta meta = item.getItemMeta();
@@ -39,9 +37,7 @@ public class SymbolConfig {
         }
     }
 
-    /**
-     * Only three of a kind pays; any other result gives 0.
-     */
+    /** Only three of a kind pays; any other result gives 0. */
     public static double calculatePayoutMultiplier(Symbol s1, Symbol s2, Symbol s3) {
         return s1 == s2 && s2 == s3 ? s1.multiplier : 0;
     }

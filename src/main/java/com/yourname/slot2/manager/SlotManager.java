@@ -120,7 +120,7 @@ public class SlotManager implements Listener {
         SlotSession session = runningSessions.get(player.getUniqueId());
         if (session == null) return;
 
-        int slot = event.getSlot();
+        int slot = event.getRawSlot();
         Inventory inventory = event.getInventory();
 
         // --- 開始／再抽選ボタン ---
@@ -202,9 +202,9 @@ public class SlotManager implements Listener {
         accountRepository.setBalance(session.getPlayerUUID(), newBalance);
         updateHeldBookLore(player, newBalance);
 
-        // The restart button goes into slot 25 of whatever top inventory the player has open at
-        // this moment.
-        player.getOpenInventory().getTopInventory().setItem(25, SlotGUI.createRestartButton(session.getBetAmount()));
+        // The restart button goes into slot 25 only while the player still has the slot GUI open.
+        boolean guiOpen = player.getOpenInventory().getTitle().equals(SlotGUI.GUI_TITLE);
+        if (guiOpen) player.getOpenInventory().getTopInventory().setItem(25, SlotGUI.createRestartButton(session.getBetAmount()));
 
         if (multiplier > 0) {
             player.sendMessage(ChatColor.GOLD + "★★★ 揃いました! ★★★");
@@ -230,7 +230,7 @@ public class SlotManager implements Listener {
 
         player.sendMessage(ChatColor.YELLOW + "現在の残高: " + (newBalance < 0 ? ChatColor.RED : ChatColor.GREEN) + String.format("%,d", newBalance) + " E");
 
-        new SlotGUI(session).setStopButtonsEnabled(false, player.getOpenInventory().getTopInventory());
+        if (guiOpen) new SlotGUI(session).setStopButtonsEnabled(false, player.getOpenInventory().getTopInventory());
         // This is set last so that the next click on slot 25 charges a new bet instead of
         // re-spinning this session.
         session.setFinished(true);
@@ -261,7 +261,16 @@ public class SlotManager implements Listener {
     public void onInventoryClose(InventoryCloseEvent event) {
         if (event.getView().getTitle().equals(SlotGUI.GUI_TITLE)) {
             // Closing the slot GUI drops the session, but kakuhen turns are kept for the next bet.
-            runningSessions.remove(event.getPlayer().getUniqueId());
+            // A bet not yet spun is paid back; spinning reels stop where they are and are settled.
+            SlotSession session = runningSessions.remove(event.getPlayer().getUniqueId());
+            if (session == null || session.isFinished()) return;
+            if (session.isSpinning()) {
+                for (Reel reel : session.getReels()) if (!reel.isStopped()) reel.stopSpin(event.getInventory());
+            } else {
+                long newBalance = accountRepository.getBalance(session.getPlayerUUID()) + session.getBetAmount();
+                accountRepository.setBalance(session.getPlayerUUID(), newBalance);
+                updateHeldBookLore((Player) event.getPlayer(), newBalance);
+            }
         }
     }
 
