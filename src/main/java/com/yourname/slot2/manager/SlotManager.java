@@ -24,7 +24,6 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.Plugin;
 
 /**
  * スロット全体の管理を行う中心クラス。
@@ -169,9 +168,8 @@ public class SlotManager implements Listener {
         SlotGUI slotGUI = new SlotGUI(session);
         slotGUI.resetReels(inventory);
         slotGUI.setStopButtonsEnabled(true, inventory);
-        Plugin pluginInstance = plugin;
         for (Reel reel : session.getReels()) {
-            reel.startSpin(pluginInstance, inventory);
+            reel.startSpin(plugin, inventory);
         }
         player.sendMessage(ChatColor.GREEN + "リール回転開始!止めるボタンを押してください。");
         player.sendMessage(ChatColor.AQUA + "※目押しチャレンジ: 狙った絵柄のタイミングで止めよう!");
