@@ -123,7 +123,7 @@ public class SlotManager implements Listener {
         Inventory inventory = event.getInventory();
 
         // --- 開始／再抽選ボタン ---
-        if (slot == 25 && !session.isSpinning()) {
+        if (slot == SlotGUI.START_SLOT && !session.isSpinning()) {
             // Slot 25 is both start and restart. A finished session charges a fresh bet and is
             // replaced by a new session. An unfinished one was already paid for in
             // handleBettingSelection, so it just starts spinning.
@@ -158,9 +158,9 @@ public class SlotManager implements Listener {
             List<Reel> reels = session.getReels();
             // Reels stop strictly left to right. Slot 22 only acts once reel 0 has stopped, and
             // slot 23 only once reel 1 has stopped.
-            if (slot == 21 && !reels.get(0).isStopped()) { reels.get(0).stopSpin(inventory); player.sendMessage(ChatColor.YELLOW + "第1リール 停止要求!"); }
-            else if (slot == 22 && !reels.get(1).isStopped() && reels.get(0).isStopped()) { reels.get(1).stopSpin(inventory); player.sendMessage(ChatColor.YELLOW + "第2リール 停止要求!"); }
-            else if (slot == 23 && !reels.get(2).isStopped() && reels.get(1).isStopped()) { reels.get(2).stopSpin(inventory); player.sendMessage(ChatColor.YELLOW + "第3リール 停止要求!"); }
+            if (slot == SlotGUI.STOP_SLOT_1 && !reels.get(0).isStopped()) { reels.get(0).stopSpin(inventory); player.sendMessage(ChatColor.YELLOW + "第1リール 停止要求!"); }
+            else if (slot == SlotGUI.STOP_SLOT_2 && !reels.get(1).isStopped() && reels.get(0).isStopped()) { reels.get(1).stopSpin(inventory); player.sendMessage(ChatColor.YELLOW + "第2リール 停止要求!"); }
+            else if (slot == SlotGUI.STOP_SLOT_3 && !reels.get(2).isStopped() && reels.get(1).isStopped()) { reels.get(2).stopSpin(inventory); player.sendMessage(ChatColor.YELLOW + "第3リール 停止要求!"); }
         }
     }
 
@@ -202,7 +202,7 @@ public class SlotManager implements Listener {
 
         // The restart button goes into slot 25 only while the player still has the slot GUI open.
         boolean guiOpen = player.getOpenInventory().getTitle().equals(SlotGUI.GUI_TITLE);
-        if (guiOpen) player.getOpenInventory().getTopInventory().setItem(25, SlotGUI.createRestartButton(session.getBetAmount()));
+        if (guiOpen) player.getOpenInventory().getTopInventory().setItem(SlotGUI.START_SLOT, SlotGUI.createRestartButton(session.getBetAmount()));
 
         if (multiplier > 0) {
             player.sendMessage(ChatColor.GOLD + "★★★ 揃いました! ★★★");
